@@ -185,7 +185,7 @@ public class EasterWallpaperService extends WallpaperService {
 			
 			// The flock is drawn without the canvas translation, so it gets the scroll offset
 			// separately and must be kept in step with scrollX.
-			birds.renderer.scrollOffset=scrollX;
+			birds.renderer.offsetX=scrollX;
 		}
 
 		/**
@@ -364,7 +364,7 @@ public class EasterWallpaperService extends WallpaperService {
 			if (!isPreview()) {
 				if (landscape == false) {
 					scrollX = (service.screenWidth - skyBitmap.getWidth()) * xOffset;
-					birds.renderer.scrollOffset=scrollX;
+					birds.renderer.offsetX=scrollX;
 				}
 			}
 		}
