@@ -77,8 +77,8 @@ public class EasterSettingAct extends PreferenceActivity  implements AdListener 
 	}
 
 	/**
-	 * Opens a store search or details page for the keys handled here. Every key, including these,
-	 * still goes on to the superclass handling.
+	 * Opens a store search or details page, or the about dialog, for the keys handled here. Every
+	 * key, including these, still goes on to the superclass handling.
 	 */
 	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
 		String key = preference.getKey();
@@ -97,6 +97,9 @@ public class EasterSettingAct extends PreferenceActivity  implements AdListener 
 		else if("rec1".equals(key)){ // matrix-like pref.
 			Uri uri = Uri.parse("market://details?id=com.example.livewallpaper.matrixgl");
     		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		}
+		else if("about".equals(key)){
+			new AboutDialog(this).show();
 		}
 
 		return super.onPreferenceTreeClick(preferenceScreen, preference);
