@@ -139,7 +139,7 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
 		else if(v == twitterIcon){
 			url = "http://twitter.com/ExampleLabs";
 		}
-		else if(v == websiteRow){
+		else{ // the website row, or the logo in it
 			url = "http://www.examplelabs.example";
 		}
 		Uri uri = Uri.parse(url);

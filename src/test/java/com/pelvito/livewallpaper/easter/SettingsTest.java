@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -139,6 +140,12 @@ public class SettingsTest {
 		dialog = (AboutDialog) ShadowDialog.getLatestDialog();
 		ReflectionHelpers.<View>getField(dialog, "websiteRow").performClick();
 		assertFalse(dialog.isShowing());
+		assertEquals("http://www.examplelabs.example", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		// The logo in the website row has a listener of its own, and opens the same page.
+		click("about");
+		dialog = (AboutDialog) ShadowDialog.getLatestDialog();
+		ReflectionHelpers.<ViewGroup>getField(dialog, "websiteRow").getChildAt(0).performClick();
 		assertEquals("http://www.examplelabs.example", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }
