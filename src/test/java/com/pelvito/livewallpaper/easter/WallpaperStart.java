@@ -37,11 +37,11 @@ public class WallpaperStart {
 		for (int i = 0; i < 60; i++)
 			nextFrame();
 		System.out.println("Ran 60 frames, 3 s of the frame loop");
+		BirdFlock flock = WallpaperTest.flock(engine);
 		engine.onOffsetsChanged(0.75f, 0, 0.25f, 0, 0, 0);
-		System.out.println("Swipe: onOffsetsChanged(0.75), the flock's offset is now " + WallpaperTest.flock(engine).renderer.offsetX);
+		System.out.println("Swipe: onOffsetsChanged(0.75), the flock's offset is now " + flock.renderer.offsetX);
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
-		System.out.println("Tap at (240, 400): the flock's touch point is (" + WallpaperTest.flock(engine).touchPoint.x
-				+ ", " + WallpaperTest.flock(engine).touchPoint.y + ")");
+		System.out.println("Tap at (240, 400): the flock's touch point is (" + flock.touchPoint.x + ", " + flock.touchPoint.y + ")");
 		for (int i = 0; i < 20; i++)
 			nextFrame();
 		System.out.println("Frame saved: " + save(ShadowEngine.surface, "wallpaper.png"));
