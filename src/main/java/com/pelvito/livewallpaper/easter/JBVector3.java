@@ -54,9 +54,11 @@ public class JBVector3 extends JBVector2{
 	 * Writes a × b into this. For example, (1,0,0) × (0,1,0) gives (0,0,1).
 	 */
 	public JBVector3 cross(JBVector3 a, JBVector3 b){
-		super.x = a.y * b.z - a.z * b.y;
-		super.y = a.z * b.x - a.x * b.z;
+		float fX = a.y * b.z - a.z * b.y,
+				fY = a.z * b.x - a.x * b.z;
 		z = a.x * b.y - a.y * b.x;
+		super.x = fX;
+		super.y = fY;
 
 		return this;
 	}

@@ -60,6 +60,7 @@ public class GeometryTest {
 	public void crossIsRightHandedAndZeroNormalizesToZero() {
 		assertVector(0, 0, 1, new JBVector3().cross(new JBVector3(1, 0, 0), new JBVector3(0, 1, 0)));
 		assertVector(-3, 6, -3, new JBVector3().cross(new JBVector3(1, 2, 3), new JBVector3(4, 5, 6)));
+		assertVector(-3, 6, -3, new JBVector3(1, 2, 3).crossSelf(new JBVector3(4, 5, 6)));
 		assertVector(0.6f, 0, 0.8f, new JBVector3(3, 0, 4).normalize());
 		assertVector(0, 0, 0, new JBVector3().normalize());
 	}
