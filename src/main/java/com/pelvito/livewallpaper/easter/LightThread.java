@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class LightThread extends Thread {
 	private Bitmap bitmap;
 	private boolean running;
-	private AtomicBoolean sleeping;
+	private AtomicBoolean sleeping = new AtomicBoolean();
 
 	@Override
 	public void run() {
@@ -19,6 +19,7 @@ public class LightThread extends Thread {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				running = false;
 			}
 		}
 	}

@@ -143,6 +143,11 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void lightThreadTakesTheSleepFlag() {
+		new LightThread().setSleep(true);
+	}
+
+	@Test
 	public void settingsAreReadOnShow() {
 		EasterWallpaperService.EasterEngine engine = attach(480, 800, false);
 		SharedPreferences prefs = engine.service.getSharedPreferences("com.pelvito.livewallpaper.easter_preferences", 0);
