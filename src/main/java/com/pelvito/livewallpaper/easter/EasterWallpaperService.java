@@ -326,7 +326,6 @@ public class EasterWallpaperService extends WallpaperService {
 				previewAdView.setRequestInterval(0);
 				previewAdView.setAdListener(null);
 				previewAdView.cleanup();
-				previewAdView = null; 
 				if(windowManager != null){
 					try {
 						windowManager.removeView(previewAdView);
@@ -335,6 +334,7 @@ public class EasterWallpaperService extends WallpaperService {
 						e.printStackTrace();
 					}
 				}
+				previewAdView = null; 
 			}
 		}
 
