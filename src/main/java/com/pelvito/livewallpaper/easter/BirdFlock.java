@@ -116,7 +116,7 @@ class BirdFlock {
 		boid.position.x = (float)(Math.random() * 100);
 		boid.position.y = (float)(Math.random() * 100 - 200);
 
-		boid.setPosition(width * 0.25f, height * 0.25f, 300);
+		boid.setBounds(width * 0.25f, height * 0.25f, 300);
 		boid.position.z = (float)(Math.random() * 100 - 300);
 
 		boid.velocity.x = (float)(Math.random() * 2 + 1);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  * each step.
  */
 class Boid {
-	float x;
-	float y;
-	float z;
+	float boundX;
+	float boundY;
+	float boundZ;
 
 	JBVector3 target;
 	JBVector3 probe = new JBVector3();
@@ -49,11 +49,11 @@ class Boid {
 		return fForce;
 	}
 
-	JBVector3 alignment(ArrayList Boids) {
+	JBVector3 alignment(ArrayList boids) {
 		JBVector3 vSteer = new JBVector3();
 
 		float fDistance;
-		int fCount = 0, n = Boids.size();
+		int fCount = 0, n = boids.size();
 
 		for (int iC = 0; iC < n; ++iC) {
 
@@ -62,7 +62,7 @@ class Boid {
 			if (Math.random() > .6f)
 				continue;
 
-			Boid boid = (Boid) Boids.get(iC);
+			Boid boid = (Boid) boids.get(iC);
 			fDistance = boid.position.distanceTo(position);
 
 			if(!(fDistance > 0 && fDistance <= neighborRadius))
@@ -99,13 +99,12 @@ class Boid {
 	}
 
 	/**
-	 * These are the wall coordinates used by applyBounds, not the boid's location, which is
-	 * position.
+	 * Sets the wall coordinates used by applyBounds; the boid's location is position.
 	 */
-	void setPosition(float fX, float fY, float fZ) {
-		x = fX;
-		y = fY;
-		z = fZ;
+	void setBounds(float fX, float fY, float fZ) {
+		boundX = fX;
+		boundY = fY;
+		boundZ = fZ;
 	}
 
 	void avoid(JBVector3 fVector){
@@ -122,43 +121,43 @@ class Boid {
 	}
 
 	/**
-	 * Walls sit at ±x, ±y and ±z. Each push has magnitude 5/d, so the nearest wall dominates.
-	 * Flocking runs on about half the calls, and update() runs on every call.
+	 * Walls sit at ±boundX, ±boundY and ±boundZ. Each push has magnitude 5/d, so the nearest wall
+	 * dominates. Flocking runs on about half the calls, and update() runs on every call.
 	 */
-	void applyBounds(ArrayList Boids){
+	void applyBounds(ArrayList boids){
 		// push away from each of the six walls of the bounding box
-		probe.set(-x, position.y, position.z);
+		probe.set(-boundX, position.y, position.z);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
-		probe.set(x, position.y, position.z);
+		probe.set(boundX, position.y, position.z);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
-		probe.set(position.x, -y, position.z);
+		probe.set(position.x, -boundY, position.z);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
-		probe.set(position.x, y, position.z);
+		probe.set(position.x, boundY, position.z);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
-		probe.set(position.x, position.y, -z);
+		probe.set(position.x, position.y, -boundZ);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
-		probe.set(position.x, position.y, z);
+		probe.set(position.x, position.y, boundZ);
 		probe = repulsionFrom(probe);
 		probe.multiplyScalar(5);
 		acceleration.addSelf(probe);
 
 		if(Math.random() > .5)
-			this.flock(Boids);
+			this.flock(boids);
 
 		update();
 	}
@@ -167,16 +166,16 @@ class Boid {
 		enabled = bEnabled;
 	}
 
-	JBVector3 cohesion(ArrayList Boids) {
+	JBVector3 cohesion(ArrayList boids) {
 		JBVector3 vCenter = new JBVector3(), vSteer = new JBVector3();
-		float fDistance, n = Boids.size(), iC;
-		int fCount = 0;
+		float fDistance;
+		int fCount = 0, n = boids.size(), iC;
 
 		for (iC = 0; iC < n; ++iC) {
 			if (Math.random() > .6f)
 				continue;
 
-			Boid boid = (Boid) Boids.get((int)iC);
+			Boid boid = (Boid) boids.get(iC);
 
 			fDistance = boid.position.distanceTo(position);
 
@@ -206,28 +205,29 @@ class Boid {
 	/**
 	 * The target pull is weighted 0.005; for example, a target 100 units away adds 0.5.
 	 */
-	void flock(ArrayList Boids) {
+	void flock(ArrayList boids) {
 		if(target != null)
 			acceleration.addSelf(seekWithWeight(target, 0.005f));
 
-		acceleration.addSelf(alignment(Boids));
-		acceleration.addSelf(cohesion(Boids));
-		acceleration.addSelf(separation(Boids));
+		acceleration.addSelf(alignment(boids));
+		acceleration.addSelf(cohesion(boids));
+		acceleration.addSelf(separation(boids));
 	}
 
 	/**
 	 * Each neighbor adds a unit away-vector divided by its distance, so it contributes 1/d. The
 	 * sum is not capped.
 	 */
-	JBVector3 separation(ArrayList Boids) {
-		float iC, n = Boids.size(), fDistance;
+	JBVector3 separation(ArrayList boids) {
+		float fDistance;
+		int iC, n = boids.size();
 		JBVector3 fAcceleration = new JBVector3(), fDiff = new JBVector3();
 
 		for (iC = 0; iC < n; ++iC) {
 			if (Math.random() > .6f)
 				continue;
 
-			Boid boid = (Boid) Boids.get((int) iC);
+			Boid boid = (Boid) boids.get(iC);
 			fDistance = boid.position.distanceTo(position);
 
 			if (!(fDistance > 0 && fDistance <= neighborRadius))
@@ -242,4 +242,4 @@ class Boid {
 
 		return fAcceleration;
 	}
-};
+}
