@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 
 /**
- * Six flare bitmaps rotate about (centerX, centerY). Each flare's extra angle, scale, swings
- * between about -offsetY and +offsetY degrees.
+ * Six flare bitmaps rotate about (centerX, centerY). Each flare's extra angle, swingAngle, swings
+ * between about -swingLimit and +swingLimit degrees.
  */
 public class Light {
 	private ArrayList sprites;
@@ -18,8 +18,8 @@ public class Light {
 	private float centerY;
 	private Matrix matrix;
 
-	Light(Bitmap[] Bitmaps){
-		createSprites(Bitmaps);
+	Light(Bitmap[] bitmaps){
+		createSprites(bitmaps);
 
 		// Starts as the 3x3 identity. draw overwrites only entries 0 to 5, so the bottom row stays
 		// 0, 0, 1.
@@ -34,34 +34,34 @@ public class Light {
 		matrixValues[2] = 0.0f;
 		matrixValues[1] = 0.0f;
 		matrix = new Matrix();
-	};
+	}
 
-	void draw(Canvas FrameBufferCanvas, Paint Paint, float fX, boolean FrontView){
-		float f1, f2;
+	void draw(Canvas canvas, Paint paint, float fX, boolean frontView){
+		float angle;
 		LightFlare flare;
 		int size = sprites.size();
 
 		for(int i = 0; i < size; ++i){
 			flare = (LightFlare)sprites.get(i);
-			flare.scale += flare.offsetX;
+			flare.swingAngle += flare.swingStep;
 			// The base angle in degrees grows with the index. In front view, flare 0 gets 7.5 +
-			// scale and flare 5 gets 45 + scale.
-			f1 = i + 1;
+			// swingAngle and flare 5 gets 45 + swingAngle.
+			angle = i + 1;
 
-			if (!FrontView)
+			if (!frontView)
 				if (i < 0.5f * size)
-					f1 = f1 * 7.0f + flare.scale;
+					angle = angle * 7.0f + flare.swingAngle;
 				else
-					f1 = f1 * 5.0f + flare.scale;
+					angle = angle * 5.0f + flare.swingAngle;
 			else
-				f1 = f1 * 7.5f + flare.scale;
+				angle = angle * 7.5f + flare.swingAngle;
 
 
-			f1 = (float)((f1 / 180.0f) * Math.PI);
+			angle = (float)((angle / 180.0f) * Math.PI);
 
 			// rotation about (centerX, centerY)
-			matrixValues[0] = (float) Math.cos(f1);
-			matrixValues[3] = (float) Math.sin(f1);
+			matrixValues[0] = (float) Math.cos(angle);
+			matrixValues[3] = (float) Math.sin(angle);
 			matrixValues[1] = -matrixValues[3];
 			matrixValues[4] = matrixValues[0];
 			// These translation terms make the rotation pivot on the center rather than the
@@ -71,37 +71,35 @@ public class Light {
 			matrix.setValues(matrixValues);
 			// save and restore keep the replaced matrix from affecting later drawing on this
 			// canvas.
-			FrameBufferCanvas.save();
-			FrameBufferCanvas.setMatrix(matrix);
-			FrameBufferCanvas.drawBitmap(flare.bitmap, centerX + fX, centerY, Paint);
-			FrameBufferCanvas.restore();
+			canvas.save();
+			canvas.setMatrix(matrix);
+			canvas.drawBitmap(flare.bitmap, centerX + fX, centerY, paint);
+			canvas.restore();
 
-			// Reverses direction once scale passes ±offsetY. The new step is 0.038 to 0.056 per
+			// Reverses direction once swingAngle passes ±swingLimit. The new step is 0.038 to 0.056 per
 			// frame.
-			if(flare.scale > flare.offsetY)
-				flare.offsetX = -(float)(Math.random() * 0.018f + 0.038f);
-			else if (flare.scale < -flare.offsetY)
-				flare.offsetX = (float)(Math.random() * 0.018f + 0.038f);
+			if(flare.swingAngle > flare.swingLimit)
+				flare.swingStep = -(float)(Math.random() * 0.018f + 0.038f);
+			else if (flare.swingAngle < -flare.swingLimit)
+				flare.swingStep = (float)(Math.random() * 0.018f + 0.038f);
 		}
 	}
 
-	void createSprites(Bitmap[] Bitmaps){
+	void createSprites(Bitmap[] bitmaps){
 		sprites = new ArrayList();
 		LightFlare flare;
-		float f1;
 
 		for (int i = 0; i < 6; ++i) {
 			flare = new LightFlare(this);
-			// Six flares cycle through indices 0 to 3, so Bitmaps needs at least four entries.
-			flare.bitmap = Bitmaps[i % 4];
+			// Six flares cycle through indices 0 to 3, so bitmaps needs at least four entries.
+			flare.bitmap = bitmaps[i % 4];
 
-			flare.offsetY = (float)(0.45f + 0.15f * Math.random());
-			flare.scale = 0.0f;
-			f1 = (float)Math.random();
-			if(f1 > 0.5f)
-				flare.offsetX = (float)(Math.random() * 0.018f + 0.038f);
+			flare.swingLimit = (float)(0.45f + 0.15f * Math.random());
+			flare.swingAngle = 0.0f;
+			if((float)Math.random() > 0.5f)
+				flare.swingStep = (float)(Math.random() * 0.018f + 0.038f);
 			else
-				flare.offsetX = -(float)(Math.random() * 0.018f + 0.038f);
+				flare.swingStep = -(float)(Math.random() * 0.018f + 0.038f);
 
 			sprites.add(flare);
 		}

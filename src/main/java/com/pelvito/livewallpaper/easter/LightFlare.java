@@ -3,7 +3,7 @@ package com.pelvito.livewallpaper.easter;
 import android.graphics.Bitmap;
 
 /**
- * Pairs one fixed light with a bitmap and its offset and scale.
+ * Pairs one fixed light with a bitmap and its swing: the angle, its step per frame and its limit.
  */
 class LightFlare {
 
@@ -11,9 +11,9 @@ class LightFlare {
 
     Bitmap bitmap;
 
-    float offsetX;
-    float offsetY;
-    float scale;
+    float swingStep;
+    float swingLimit;
+    float swingAngle;
 
     LightFlare(Light light) {
         this.light = light;
