@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -56,8 +57,7 @@ public class EasterWallpaperService extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		// A square display, or one wider than it is tall, counts as landscape.
@@ -71,11 +71,7 @@ public class EasterWallpaperService extends WallpaperService {
 
 	public class EasterEngine extends Engine implements GestureDetector.OnGestureListener, AdListener {
 		private GestureDetector gestureDetector = new GestureDetector(this);
-		private final Runnable frameCallback = new Runnable() {
-			public void run() {
-				drawFrame();
-			}
-		};
+		private final Runnable frameCallback = new FrameCallback(this);
 
 		private boolean visible = false;
 		private boolean showLight = true;
@@ -246,9 +242,7 @@ public class EasterWallpaperService extends WallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			setTouchEventsEnabled(true);
 			frameDelay = 50;
-			landscape = EasterWallpaperService.landscape; // take
-															// current
-															// orientation
+			landscape = EasterWallpaperService.landscape; // take current orientation
 			paint = new Paint();
 			Matrix matrix = new Matrix();
 			// The second argument is a height in 800ths of the screen's long side, so 800 fills
@@ -273,20 +267,11 @@ public class EasterWallpaperService extends WallpaperService {
 			// The five clouds alternate between the two bitmaps; they share bitmap objects, but
 			// each has its own speed and position.
 			clouds = new ArrayList();
-			Cloud tmpCloud = new Cloud(cloud1);
-			clouds.add(tmpCloud);
-			
-			tmpCloud = new Cloud(cloud2);
-			clouds.add(tmpCloud);
-			
-			tmpCloud = new Cloud(cloud1);
-			clouds.add(tmpCloud);
-			
-			tmpCloud = new Cloud(cloud2);
-			clouds.add(tmpCloud);
-			
-			tmpCloud = new Cloud(cloud1);
-			clouds.add(tmpCloud);
+			clouds.add(new Cloud(cloud1));
+			clouds.add(new Cloud(cloud2));
+			clouds.add(new Cloud(cloud1));
+			clouds.add(new Cloud(cloud2));
+			clouds.add(new Cloud(cloud1));
 			
 			// In preview only, an ad banner is set up for an overlay window at the top of the
 			// screen. The window is 60 pixels tall and not focusable, and it starts at alpha 0;
@@ -308,9 +293,9 @@ public class EasterWallpaperService extends WallpaperService {
 			
 				previewAdView = new AdView(service, null);
 				previewAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				previewAdView.setBackgroundColor(0xFF000000);
-				previewAdView.setPrimaryTextColor(0xFFFFFFFF);
-				previewAdView.setSecondaryTextColor(0xFFCCCCCC);
+				previewAdView.setBackgroundColor(Color.BLACK);
+				previewAdView.setPrimaryTextColor(Color.WHITE);
+				previewAdView.setSecondaryTextColor(Color.LTGRAY);
 				previewAdView.setKeywords("Android Jesus Easter God");
 				previewAdView.setRequestInterval(20);
 			}
@@ -362,7 +347,7 @@ public class EasterWallpaperService extends WallpaperService {
 			// a 480-wide screen and a 1200-wide sky, scrollX goes from 0 to -720. Landscape and
 			// preview keep the scroll that layoutScene set.
 			if (!isPreview()) {
-				if (landscape == false) {
+				if (!landscape) {
 					scrollX = (service.screenWidth - skyBitmap.getWidth()) * xOffset;
 					birds.renderer.offsetX=scrollX;
 				}
@@ -426,7 +411,7 @@ public class EasterWallpaperService extends WallpaperService {
 			if (visible){
 				// Preferences are read again each time the wallpaper becomes visible, so changes
 				// made in settings apply on the next show; both default to true.
-				final SharedPreferences prefs = service.getSharedPreferences("com.pelvito.livewallpaper.easter_preferences",0);
+				final SharedPreferences prefs = service.getSharedPreferences("com.pelvito.livewallpaper.easter_preferences", Context.MODE_PRIVATE);
 				showLight=prefs.getBoolean("light_appear", true);
 				showBirds=prefs.getBoolean("bird_appear", true);
 				drawFrame();
@@ -447,7 +432,6 @@ public class EasterWallpaperService extends WallpaperService {
 			}
 			else{
 				service.handler.removeCallbacks(frameCallback);
-				service.handler.removeCallbacks(frameCallback);
 				
 				// Hiding the wallpaper detaches the ad listener and takes the overlay window down.
 				if (isPreview() && windowManager!=null && previewAdView!=null) {
@@ -462,15 +446,15 @@ public class EasterWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onFailedToReceiveAd(AdView arg0) {
+		public void onFailedToReceiveAd(AdView adView) {
 		}
 
 		@Override
-		public void onFailedToReceiveRefreshedAd(AdView arg0) {
+		public void onFailedToReceiveRefreshedAd(AdView adView) {
 		}
 
 		@Override
-		public void onReceiveAd(AdView arg0) {
+		public void onReceiveAd(AdView adView) {
 			// A received ad raises the overlay alpha to 0.5. Removing and re-adding the view is
 			// how the changed parameters reach the window.
 			if(isPreview()){
@@ -489,7 +473,7 @@ public class EasterWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onReceiveRefreshedAd(AdView arg0) {
+		public void onReceiveRefreshedAd(AdView adView) {
 			// Does the same as onReceiveAd, for refreshed ads.
 			if(isPreview()){
 				if(previewParams != null)
