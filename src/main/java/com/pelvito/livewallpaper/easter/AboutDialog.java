@@ -40,7 +40,7 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     	// A weight of 1 with wrap_content makes the children share a row's spare width equally, so
     	// the three contact icons spread across the row.
-    	LinearLayout.LayoutParams adLp = new LinearLayout.LayoutParams(
+    	LinearLayout.LayoutParams weightLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
     	
     	LinearLayout layout = new LinearLayout(context);
@@ -60,15 +60,15 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
     	websiteRow.setGravity(Gravity.CENTER_VERTICAL);
     	websiteRow.setOnClickListener(this);
     	
-    	ImageView aoiIcon = new ImageView(context);
-    	aoiIcon.setLayoutParams(adLp);
-    	aoiIcon.setImageResource(R.drawable.logo);
-    	aoiIcon.setOnClickListener(this);
+    	ImageView logoIcon = new ImageView(context);
+    	logoIcon.setLayoutParams(weightLp);
+    	logoIcon.setImageResource(R.drawable.logo);
+    	logoIcon.setOnClickListener(this);
     	
-    	websiteRow.addView(aoiIcon);
+    	websiteRow.addView(logoIcon);
     	
 		TextView websiteText = new TextView(context);
-    	websiteText.setLayoutParams(adLp);
+    	websiteText.setLayoutParams(weightLp);
     	websiteText.setGravity(Gravity.CENTER_VERTICAL);
     	websiteText.setText("www.examplelabs.example");
     	websiteText.setTextSize(20);
@@ -90,14 +90,14 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
     	// These built-in ids only make the icons distinct; onClick compares view references, not
     	// ids.
     	facebookIcon.setId(android.R.id.icon1);
-    	facebookIcon.setLayoutParams(adLp);
+    	facebookIcon.setLayoutParams(weightLp);
     	facebookIcon.setImageResource(R.drawable.btn_facebook);
     	facebookIcon.setOnClickListener(this);
     	contactTable.addView(facebookIcon);
     	
     	twitterIcon = new ImageView(context);
     	twitterIcon.setId(android.R.id.icon2);
-    	twitterIcon.setLayoutParams(adLp);
+    	twitterIcon.setLayoutParams(weightLp);
     	twitterIcon.setImageResource(R.drawable.btn_twitter);
     	twitterIcon.setOnClickListener(this);
     	contactTable.addView(twitterIcon);
@@ -108,17 +108,17 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
     	
     	mailIcon = new ImageView(context);
     	mailIcon.setId(android.R.id.icon);
-    	mailIcon.setLayoutParams(adLp);
+    	mailIcon.setLayoutParams(weightLp);
     	mailIcon.setImageResource(R.drawable.btn_mail);
     	mailIcon.setOnClickListener(this);
     	contactTable.addView(mailIcon);
     	
-    	TextView mCopyright = new TextView(context);
-    	mCopyright.setLayoutParams(fillLp);
-    	mCopyright.setPadding(0, 10, 20, 10);
-    	mCopyright.setGravity(Gravity.RIGHT);
-    	mCopyright.setText("Copyright 2011 \u00a9 Example Labs");
-    	layout.addView(mCopyright);
+    	TextView copyright = new TextView(context);
+    	copyright.setLayoutParams(fillLp);
+    	copyright.setPadding(0, 10, 20, 10);
+    	copyright.setGravity(Gravity.RIGHT);
+    	copyright.setText("Copyright 2011 \u00a9 Example Labs");
+    	layout.addView(copyright);
     	
 		return layout;
 	}
@@ -154,11 +154,7 @@ public class AboutDialog extends AlertDialog implements View.OnClickListener {
 		setTitle("About Us");
 		setMessage("Example Labs focuses on developing Awesome, Original, Incredible apps on Android platform.");
 		setView(createLayout());
-		setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface dialog, int which) {
-              dialog.dismiss();
-          }
-		});
+		setButton(DialogInterface.BUTTON_NEGATIVE, "OK", new OkListener(this));
 		super.show();
 
 	}
