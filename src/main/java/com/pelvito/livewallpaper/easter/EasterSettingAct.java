@@ -7,6 +7,7 @@
 package com.pelvito.livewallpaper.easter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -53,9 +54,9 @@ public class EasterSettingAct extends PreferenceActivity  implements AdListener 
 		// it reports results to this activity's AdListener methods.
 		AdView adWidget = new AdView(this);
 		adWidget.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		adWidget.setBackgroundColor(0xFF000000);
-		adWidget.setPrimaryTextColor(0xFFFFFFFF);
-		adWidget.setSecondaryTextColor(0xFFCCCCCC);
+		adWidget.setBackgroundColor(Color.BLACK);
+		adWidget.setPrimaryTextColor(Color.WHITE);
+		adWidget.setSecondaryTextColor(Color.LTGRAY);
 		adWidget.setKeywords("Android Jesus Easter God");
 		adWidget.setRequestInterval(20);
 		adWidget.setAdListener(this);
@@ -158,10 +159,10 @@ public class EasterSettingAct extends PreferenceActivity  implements AdListener 
 	/**
 	 * The refreshed-ad callbacks need no handling here.
 	 */
-	public void onFailedToReceiveRefreshedAd(AdView arg0) {
+	public void onFailedToReceiveRefreshedAd(AdView adView) {
 	}
 	
-	public void onReceiveRefreshedAd(AdView arg0) {
+	public void onReceiveRefreshedAd(AdView adView) {
 	}
 		
 }
