@@ -51,8 +51,7 @@ class BirdFlock {
 
 		renderer = new ClippedRenderer();
 
-		ClippedRenderer clippedRenderer =  renderer;
-		clippedRenderer.setSize(width, height);
+		renderer.setSize(width, height);
 
 		spawnBody();
 	}
@@ -72,7 +71,7 @@ class BirdFlock {
 			boid.avoid(touchPoint);
 
 			MeshNode sprite = (MeshNode)sprites.get(i);
-			ArgbColor color = ((ArgbColor)sprite.colors.get(0));
+			ArgbColor color = (ArgbColor)sprite.colors.get(0);
 			JBColor mutableColor = color.color;
 			if (mutableColor != null) {
 				mutableColor.blue = 255;
@@ -89,11 +88,11 @@ class BirdFlock {
 			sprite.rotation.y = (float)Math.atan2(-boid.velocity.z, boid.velocity.x);
 			sprite.rotation.z = (float)Math.asin(boid.velocity.y / boid.velocity.length());
 
-			// The weight drives the wing flap phase and advances faster while the nose points
+			// The flap phase drives the wings and advances faster while the nose points
 			// upward.
-			sprite.weight += Math.max(0, sprite.rotation.z - 0.5f) + 0.1f;
+			sprite.flapPhase += Math.max(0, sprite.rotation.z - 0.5f) + 0.1f;
 
-			((Vertex)sprite.mesh.vertices.get(5)).position.y = (float)(5 * Math.sin(sprite.weight % 62.83f) * 1.2f);
+			((Vertex)sprite.mesh.vertices.get(5)).position.y = (float)(5 * Math.sin(sprite.flapPhase % 62.83f) * 1.2f);
 			((Vertex)sprite.mesh.vertices.get(4)).position.y = ((Vertex)sprite.mesh.vertices.get(5)).position.y;
 		}
 
@@ -130,7 +129,7 @@ class BirdFlock {
 		MeshNode sprite = new MeshNode(mesh, color);
 		sprites.add(sprite);
 
-		sprite.weight = (float)Math.floor(Math.random() * 62.83f);
+		sprite.flapPhase = (float)Math.floor(Math.random() * 62.83f);
 		// The sprite shares the boid's vector object, so moving the boid moves the sprite with no
 		// copying.
 		sprite.position = boid.position;

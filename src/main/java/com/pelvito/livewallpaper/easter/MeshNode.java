@@ -6,7 +6,7 @@ package com.pelvito.livewallpaper.easter;
 class MeshNode extends SceneNode {
 	Mesh mesh;
 	boolean invertFaces, drawAllFaces;
-	float weight;
+	float flapPhase;
 
 	MeshNode(Mesh meshObject, ArgbColor argb) {
 		super( argb);
