@@ -7,16 +7,16 @@ class ArgbColor {
      * An alpha in 0..1 fills the top byte; for example, 0.5 gives 127. A negative alpha means
      * fully opaque.
      */
-    ArgbColor( int arg0, float alpha){
+    ArgbColor( int rgb, float alpha){
 	    long argb;
 
 	    if(alpha >= 0){
 	    	int n = (int)(255 * alpha);
 	    	n <<= 24;
-	    	argb = arg0 | n;
+	    	argb = rgb | n;
 	    }
 	    else
-	    	argb = arg0 | 0xFF000000L;
+	    	argb = rgb | 0xFF000000L;
 
 	    color = new JBColor(argb);
     }

@@ -66,8 +66,8 @@ class ClippedRenderer extends FaceCollector {
 	}
 
 
-	void render(EntityList projections, JBCamera camera, Canvas canvas, Paint paint) {
-		collectFaces(projections, camera);
+	void render(EntityList entities, JBCamera camera, Canvas canvas, Paint paint) {
+		collectFaces(entities, camera);
 
 		clipToDirty(canvas, paint);
 
@@ -125,8 +125,7 @@ class ClippedRenderer extends FaceCollector {
 					p.lineTo(x2, y2);
 					p.lineTo(x0, y0);
 
-					int argb = color.color.argb;
-					paint.setColor(argb);
+					paint.setColor(color.color.argb);
 
 					canvas.drawPath(p, paint);
 				}

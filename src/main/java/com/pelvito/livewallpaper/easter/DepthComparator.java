@@ -6,7 +6,7 @@ class DepthComparator implements Comparator {
 	// 比较函数
 	@Override
 	public  int compare(Object a, Object b) {
-		float b2 = ((ProjectedFace) b).depth - ((ProjectedFace) a).depth;
-		return b2 > 0f ? 1 : (b2 < 0f ? -1 : 0);
+		float diff = ((ProjectedFace) b).depth - ((ProjectedFace) a).depth;
+		return diff > 0f ? 1 : (diff < 0f ? -1 : 0);
 	}
 }
