@@ -31,4 +31,4 @@ class CubeMesh extends Mesh {
 		faces.add(new JBFace3(fA, fB, fC, null, null));
 
 	}
-};
+}

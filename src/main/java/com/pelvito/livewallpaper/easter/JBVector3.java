@@ -29,8 +29,8 @@ public class JBVector3 extends JBVector2{
 	
 
 	public JBVector3 addScalar(float fS){
-		super.x += fS;
-		super.y += fS;
+		x += fS;
+		y += fS;
 		z += fS;
 
 		return this;
@@ -57,8 +57,8 @@ public class JBVector3 extends JBVector2{
 		float fX = a.y * b.z - a.z * b.y,
 				fY = a.z * b.x - a.x * b.z;
 		z = a.x * b.y - a.y * b.x;
-		super.x = fX;
-		super.y = fY;
+		x = fX;
+		y = fY;
 
 		return this;
 	}
@@ -76,8 +76,8 @@ public class JBVector3 extends JBVector2{
 	 * distanceTo gives 3.
 	 */
 	public float distanceToSquared(JBVector3 fV){
-		float dx = super.x - fV.x, 
-				dy = super.y - fV.y, 
+		float dx = x - fV.x, 
+				dy = y - fV.y, 
 				dz = z - fV.z;	
 	
 		return (dx*dx + dy*dy + dz*dz);
@@ -92,7 +92,7 @@ public class JBVector3 extends JBVector2{
 	}
 	
 	public float dot(JBVector3 fV){
-		return super.x * fV.x + super.y * fV.y + z * fV.z;
+		return x * fV.x + y * fV.y + z * fV.z;
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class JBVector3 extends JBVector2{
 		float fMagnitude =  length();
 
 		if(fMagnitude > 0)
-			multiplyScalar( 1 / length());
+			multiplyScalar( 1 / fMagnitude);
 		else
 			multiplyScalar( 0);
 

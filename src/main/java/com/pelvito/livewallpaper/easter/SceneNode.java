@@ -33,4 +33,4 @@ class SceneNode {
 		transform.multiplySelf( JBMatrix4.rotationYMatrix( rotation.y));
 		transform.multiplySelf( JBMatrix4.rotationZMatrix( rotation.z));
 	}
-};
+}
