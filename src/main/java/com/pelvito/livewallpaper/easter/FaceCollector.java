@@ -37,11 +37,11 @@ import java.util.Collections;
 			entity.updateTransform();
 
 			// Every entity must be a MeshNode, or this cast throws ClassCastException.
-			MeshNode mesh = (MeshNode) entity;
+			MeshNode node = (MeshNode) entity;
 			modelView.multiply(camera.viewMatrix, entity.transform);
 
-			for (iC2 = 0, m = mesh.mesh.vertices.size(); iC2 < m; ++iC2) {
-				Vertex vertex = (Vertex) mesh.mesh.vertices.get(iC2);
+			for (iC2 = 0, m = node.mesh.vertices.size(); iC2 < m; ++iC2) {
+				Vertex vertex = (Vertex) node.mesh.vertices.get(iC2);
 				vertex.projected.copy(vertex.position);
 				modelView.transform(vertex.projected);
 				camera.projectionMatrix.transform(vertex.projected);
@@ -50,17 +50,17 @@ import java.util.Collections;
 				vertex.visible = (vertex.projected.z > 0f && vertex.projected.z < 1f);
 			}
 
-			for (iC2 = 0, m = mesh.mesh.faces.size(); iC2 < m; ++iC2) {
-				JBFace3 face = (JBFace3) mesh.mesh.faces.get(iC2);
-				Vertex v1 = (Vertex) mesh.mesh.vertices.get(face.indexA);
-				Vertex v2 = (Vertex) mesh.mesh.vertices.get(face.indexB);
-				Vertex v3 = (Vertex) mesh.mesh.vertices.get(face.indexC);
+			for (iC2 = 0, m = node.mesh.faces.size(); iC2 < m; ++iC2) {
+				JBFace3 face = (JBFace3) node.mesh.faces.get(iC2);
+				Vertex v1 = (Vertex) node.mesh.vertices.get(face.indexA);
+				Vertex v2 = (Vertex) node.mesh.vertices.get(face.indexB);
+				Vertex v3 = (Vertex) node.mesh.vertices.get(face.indexC);
 
 				if (v1.visible && v2.visible && v3.visible) {
 					// The sign of the 2D cross product of the projected edges gives the winding.
 					// Negative is kept unless invertFaces flips the test.
-					if (mesh.drawAllFaces
-							|| mesh.invertFaces != (((v3.projected.x - v1.projected.x) * (v2.projected.y - v1.projected.y)) - ((v3.projected.y - v1.projected.y) * (v2.projected.x - v1.projected.x))) < 0f) {
+					if (node.drawAllFaces
+							|| node.invertFaces != (((v3.projected.x - v1.projected.x) * (v2.projected.y - v1.projected.y)) - ((v3.projected.y - v1.projected.y) * (v2.projected.x - v1.projected.x))) < 0f) {
 						// The pool grows by one when the index reaches its end; otherwise an
 						// existing slot is reused.
 						if (iC3 == facePool.size())
@@ -72,7 +72,7 @@ import java.util.Collections;
 						((ProjectedFace) facePool.get(iC3)).vertex1.copy(v2.projected);
 						((ProjectedFace) facePool.get(iC3)).vertex2.copy(v3.projected);
 						((ProjectedFace) facePool.get(iC3)).depth = Math.max(v1.projected.z, Math.max(v2.projected.z, v3.projected.z));
-						((ProjectedFace) facePool.get(iC3)).attributes = mesh.colors;
+						((ProjectedFace) facePool.get(iC3)).attributes = node.colors;
 						((ProjectedFace) facePool.get(iC3)).color = face.color;
 
 						visibleFaces.add(facePool.get(iC3));
